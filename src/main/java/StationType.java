@@ -35,8 +35,9 @@ public class StationType extends Link{
 	}
 
 	boolean offers(String tools){	// bietet dieser Typ alle diese Werkzeuge an?
+		String t = new String(tool);
 		for (char c : tools.toCharArray())
-			if (new String(tool).indexOf(c) < 0)
+			if (t.indexOf(c) < 0)
 				return false;
 		return true;
 	}
