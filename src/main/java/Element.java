@@ -17,7 +17,7 @@ public class Element extends Link{
 	Pred pred = new Pred();
 
 	// die Namen der nötigen Werkzeugen
-	char[] tool;
+	char[] tool = new char[0];
 
 	// die Dauer der Bearbeitung dieses Elements
 	int duration;

@@ -115,6 +115,8 @@ public class MCworldPanel
 		int y = e.getY();
 		x /= elementWidth;
 		y /= elementWidth;
+		if (n <= x || n <= y)	// neben dem Gitter liegt kein Plan
+			return;
 		Plan s = world[x][y];
 		JButton save = new JButton ("Arbeitsplan speichern");
 		save.addActionListener(new MCactionListener(s));

@@ -45,6 +45,8 @@ JTextField a2T= new JTextField(); // a2 - Gewicht der Bewertungsfunktion f2
 
 // Steuerungsflag: true zum Halten der Evolution, false zum Weitertreiben
 static boolean halt = true;
+// true, solange ein Signal der Bedientasten noch nicht von der Hauptschleife abgeholt ist
+static boolean signal;
 
 public ManufacturingCell(String s){super(s);}
 
@@ -164,10 +166,11 @@ public void actionPerformed(ActionEvent e){
 		Plan.worldP.redraw();
 	} else if (s==stopAndGoB) {
 		// notify requires holding the monitor of frame. With halt set, the main loop wakes, runs
-		// one step, and then waits without a timeout.
+		// one step, and then waits for the next signal.
 		synchronized (frame){
 			setEnabledButtonGroup(false);
 			halt = true;
+			signal = true;
 			frame.notify();
 		}
 	} else if (s==contB) {
@@ -177,35 +180,42 @@ public void actionPerformed(ActionEvent e){
 			// With halt false, the main loop waits at most 25 ms per step, so evolution keeps
 			// running until Halt is pressed.
 			halt = false;
+			signal = true;
 			frame.notify();
 		}
 	} else if (s==haltB) {
-		// No notify is needed. The main loop sees halt after its current short wait and then
-		// blocks until the next signal.
-		haltB.setEnabled(false);
-		halt = true;
+		// No notify is needed. The main loop sees halt after its current short wait. The signal
+		// lets it run one more step if it has just passed its check of halt, so the group is
+		// enabled again before the loop blocks until the next signal.
+		synchronized (frame){
+			haltB.setEnabled(false);
+			halt = true;
+			signal = true;
+		}
 	} else if (s==endB){System.exit(0);}
 	else if (s==helpB) {
 		hText.setText(IO.getTextFromFile("ManufacturingCell.hlp"));
 		hFrame.pack();
 		hText.setEditable(false);
 		hFrame.setVisible(true);
-	} else if (s==tT){Plan.t = Float.valueOf(tT.getText()); if(Plan.t<=0)  Plan.t  = Float.MIN_VALUE; setParameters();}
+	} else try {if (s==tT){Plan.t = Float.valueOf(tT.getText()); if(Plan.t<=0)  Plan.t  = Float.MIN_VALUE; setParameters();}
 	else if (s==pT){Plan.p = Float.valueOf(pT.getText()); setParameters();}
 	else if (s==qT){Plan.q = Float.valueOf(qT.getText()); setParameters();}
 	else if (s==a1T){Plan.a1 = Float.valueOf(a1T.getText()); prompt();}
 	else if (s==a2T){Plan.a2 = Float.valueOf(a2T.getText()); prompt();}
+	} catch (NumberFormatException x){MCparser.error(((JTextField)s).getText() + " ist keine Zahl"); setParameters();}
 }
 
 // Hauptschleife: im Haltezustand wird auf ein Signal gewartet, sonst wird die
 // Evolution alle 25 ms weitergetrieben.
 public static void main(String[] args){
 	frame.initialize();
-	// Plan.run runs on the main thread outside the monitor. The button state is restored after
-	// each step: the whole group when halted, only the color-scale button while running.
+	// Plan.run runs on the main thread outside the monitor, so a signal that comes before the next
+	// wait is kept in signal. The button state is restored after each step: the whole group when
+	// halted, only the color-scale button while running.
 	while (true){
 		synchronized (frame){ try
-		{ if (halt) frame.wait(); else frame.wait(25);} catch (Exception e)
+		{ if (halt) while (!signal) frame.wait(); else frame.wait(25); signal = false;} catch (Exception e)
 		{ System.out.println(e.toString()); e.printStackTrace();}}
 		frame.setParameters();
 		Plan.run();

@@ -35,6 +35,9 @@ class MCparserTest{
 		load("x 5 Req 70; SAB;");
 		assertTrue(errors().contains("EINGABEFEHLER: x ist kein gueltiger Eingabeparameter"), errors());
 		assertTrue(errors().contains("EINGABEFEHLER: Kosten des Stationstyps erwartet"), errors());
+		String echo = load("Req 70; P1(10); P2_A(5)P1;");	// ohne "_" keine Werkzeuge
+		assertTrue(errors().contains("EINGABEFEHLER: Arbeitsvorgang falsch geschrieben"), errors());
+		assertTrue(echo.endsWith("sortiert)\nP1( 10)\nP2_A(A 5) P1\n"), echo);
 		load("n 5");
 		assertTrue(errors().contains("EINGABEFEHLER: \"Req\" ist nicht genau einmal vorhanden"), errors());
 	}

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -26,10 +27,17 @@ class ManufacturingCellTest{
 		approve.stop();
 	}
 
+	static void awaitGroup(ManufacturingCell m) throws Exception{
+		for (int i = 0; i < 500 && !m.stopAndGoB.isEnabled(); i++) Thread.sleep(10);
+		assertTrue(m.stopAndGoB.isEnabled() && m.contB.isEnabled() && m.colB.isEnabled());
+	}
+
 	@Test void steuerpultLoadsStartsAndHelps(@TempDir Path dir) throws Exception{
 		Element.list = new Element(); StationType.list = new StationType();
 		ManufacturingCell m = ManufacturingCell.frame;
-		SwingUtilities.invokeAndWait(m::initialize);
+		Thread loop = new Thread(() -> ManufacturingCell.main(new String[0]));	// wie beim Programmstart
+		loop.setDaemon(true); loop.start();
+		while (m.a2T.getActionListeners().length == 0) Thread.sleep(10);
 		assertTrue(m.inB.isEnabled() && m.helpB.isEnabled() && m.endB.isEnabled());
 		assertFalse(m.startB.isEnabled() || m.colB.isEnabled() || m.stopAndGoB.isEnabled()
 		         || m.contB.isEnabled() || m.haltB.isEnabled());
@@ -48,6 +56,19 @@ class ManufacturingCellTest{
 		assertFalse(echo.contains("FEHLER"), echo);
 		assertEquals(20, Plan.world.length);
 		assertTrue(m.stopAndGoB.isEnabled() && !m.startB.isEnabled());
+
+		// Stop and Go: ein Schritt laeuft, danach ist die Gruppe wieder frei; auch wenn der
+		// naechste Klick kommt, bevor die Hauptschleife wieder wartet
+		int c = Plan.count;
+		press(m.stopAndGoB, null);
+		while (Plan.count == c) Thread.onSpinWait();
+		synchronized (m){
+			awaitGroup(m);
+			c = Plan.count;
+			m.actionPerformed(new ActionEvent(m.stopAndGoB, ActionEvent.ACTION_PERFORMED, null));
+		}
+		awaitGroup(m);
+		assertTrue(c < Plan.count);
 
 		press(m.helpB, null);
 		assertTrue(m.hText.getText().contains("EINGABEFORMAT"));
